@@ -67,7 +67,7 @@ public enum FeedAction implements DeniableAnimalInteraction {
         }
         // OTHER feeds every animal type that has no dedicated feed action
         if ((npcType == AnimalType.filterNpcType(npc.getTypeID()))
-                || ((this == OTHER) && !npcTypes.contains(npc.getTypeID()))) {
+                || ((this == OTHER) && !npcTypes.contains(AnimalType.filterNpcType(npc.getTypeID())))) {
             execDelegate.action(player, animal);
         } else {
             denyDelegate.action(player, animal);

@@ -1,0 +1,6 @@
+// Stand-in for the Rising World plug-in API, which the game brings: only the members that the plug-in calls.
+package net.risingworld.api.events;
+
+public enum Threading {
+	Async, Sync
+}
