@@ -15,6 +15,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.regex.Pattern;
 
 import net.risingworld.api.ConsoleServer;
 
@@ -56,7 +57,7 @@ final class Console {
 	}
 
 	static int count(String out, String text) {
-		return out.split(java.util.regex.Pattern.quote(text), -1).length - 1;
+		return out.split(Pattern.quote(text), -1).length - 1;
 	}
 
 	// the output after the line "mark NAME" of the script
