@@ -142,8 +142,9 @@ public class ConsoleServer {
 				World3DText label = (World3DText) element;
 				out.printf("%s sees 3D text \"%s\" colour %08X at %s%n", player.getName(), label.getText().replace("\n", " / "), label.getFontColor(), label.getPosition());
 			}
-			if(listeningField(player) != null) {
-				out.println(player.getName() + " sees text field \"" + listeningField(player).getText() + "\"");
+			GuiTextField input = listeningField(player);
+			if(input != null) {
+				out.println(player.getName() + " sees text field \"" + input.getText() + "\"");
 			}
 			break;
 		default:
