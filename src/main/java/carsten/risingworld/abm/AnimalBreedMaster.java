@@ -128,6 +128,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 	@EventMethod (Threading.Async)
 	public void onPlayerDisconnectEvent(PlayerDisconnectEvent evt) {
 		Player player = evt.getPlayer();
+		playerCallbackResultMap.remove(player);
 		player.deleteAttribute("abm_raycast_lastitem");
 		removeBundle(player);
 		removeGui(player);
@@ -505,7 +506,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 	
 	private void updatePregnancyProgress(Player player) {
 		List<Animal> list = loadAnimals(player.getDbID());
-		Animal birthAnimal = null;
+		List<Animal> birthAnimals = new ArrayList<>();
 		for(Animal animal : list) {
 			int pregnancyProgress = animal.getPregnancyProgress();
 			if(pregnancyProgress > 0) {
@@ -513,11 +514,13 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 			}
 			if(pregnancyProgress > MIN_PREG_TIME) {
 				pregnancyProgress = 0;
-				birthAnimal = animal;
+				birthAnimals.add(animal);
 			}
 			AnimalController.updatePregnancyProgress(animal, pregnancyProgress);
 		}
-		giveBirth(player, birthAnimal);
+		for(Animal birthAnimal : birthAnimals) {
+			giveBirth(player, birthAnimal);
+		}
 	}
 	
 	private void giveBirth(Player player, Animal animal) {

@@ -38,6 +38,38 @@ class BreedingTest {
 	}
 
 	@Test
+	void animalsDueInTheSameRoundAreAllBorn() throws Exception {
+		String out = run(folder, """
+				npc 2 0 0 3
+				npc 2 0 0 -4
+				npc 1 3 0 0
+				npc 1 -4 0 0
+				join Alice admin
+				Alice hold carrot 17
+				Alice look 1
+				tick 36
+				Alice look 2
+				tick 32
+				Alice hold corncob 17
+				Alice look 3
+				tick 36
+				Alice look 4
+				tick 32
+				Alice hold carrot
+				Alice look 2
+				tick 4
+				Alice hold corncob
+				Alice look 4
+				tick 4
+				Alice chat /abm procreation
+				tick 2520
+				""");
+		assertTrue(out.contains("Alice> [#7fff00]cow 1 is now pregnant!") && out.contains("Alice> [#7fff00]pig 3 is now pregnant!"), out);
+		assertTrue(out.contains("Alice> [#7fff00]cow 5 was born!"), out);
+		assertTrue(out.contains("Alice> [#7fff00]pig 6 was born!"), out);
+	}
+
+	@Test
 	void birthFailsAtTheLimit() throws Exception {
 		setLimit(folder, "2");
 		String out = run(folder, TWO_PROLIFIC_COWS + """

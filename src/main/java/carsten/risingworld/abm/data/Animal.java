@@ -130,4 +130,9 @@ public class Animal {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return getNpcId();
+    }
 }

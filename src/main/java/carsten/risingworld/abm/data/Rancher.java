@@ -192,6 +192,11 @@ public class Rancher {
 		return false;
 	}
 	
+	@Override
+	public int hashCode() {
+		return getPlayerId();
+	}
+	
 	@PreDestroy
 	void clear() {
 		animalList.clear();
