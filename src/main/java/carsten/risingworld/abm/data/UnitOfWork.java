@@ -148,7 +148,7 @@ public enum UnitOfWork implements Runnable {
 		lock.lock();
 		try {
 			if (!isStarted()) {
-				scheduler = new ScheduledThreadPoolExecutor(1, new DemonThreadFactory(Thread.NORM_PRIORITY, true, toString() + "-Scheduler"));
+				scheduler = new ScheduledThreadPoolExecutor(1, new DaemonThreadFactory(Thread.NORM_PRIORITY, true, toString() + "-Scheduler"));
 				scheduler.scheduleAtFixedRate(this, 10, 10, TimeUnit.SECONDS);
 				setStarted(true);
 			}

@@ -2,12 +2,12 @@ package carsten.risingworld.abm.data;
 
 import java.util.concurrent.ThreadFactory;
 
-class DemonThreadFactory implements ThreadFactory {
+class DaemonThreadFactory implements ThreadFactory {
 	private final int priority;
 	private final boolean daemon;
 	private final String name;
 
-	DemonThreadFactory(int priority, boolean daemon, String name) {
+	DaemonThreadFactory(int priority, boolean daemon, String name) {
 		this.priority = priority;
 		this.daemon = daemon;
 		this.name = name;
