@@ -20,7 +20,7 @@ public class Rancher {
 
 	// cached
 	private List<Animal> animalList;
-	private Map<Integer, List<Animal>> prolificList;
+	private Map<Integer, List<Animal>> prolificMap;
 	private Animal followingTaggedAnimal;
 	private Animal renameTaggedAnimal;
 	
@@ -36,7 +36,7 @@ public class Rancher {
 		this.rewardCounter = rewardCounter;
 		// cached
 		this.animalList = new ArrayList<>();
-		this.prolificList = new HashMap<>();
+		this.prolificMap = new HashMap<>();
 		resetFollowingTaggedAnimal();
 		resetRenameTaggedAnimal();
 		followingTaggedAnimal = Animal.NULL;
@@ -121,11 +121,11 @@ public class Rancher {
 	// cached
 	
 	public Map<Integer, List<Animal>> getProlificAnimals() {
-		return prolificList;
+		return prolificMap;
 	}
 	
 	private List<Animal> getProlificAnimalsForType(int npcType) {
-		return prolificList.computeIfAbsent(AnimalType.filterNpcType(npcType), key -> new ArrayList<Animal>());
+		return prolificMap.computeIfAbsent(AnimalType.filterNpcType(npcType), key -> new ArrayList<Animal>());
 	}
 	
 	public void addProlificAnimal(Animal animal) {
@@ -186,8 +186,8 @@ public class Rancher {
 			return true;
 		}
 		if (obj instanceof Rancher) {
-			Rancher anotherAnimal = (Rancher)obj;
-			return getPlayerId() == anotherAnimal.getPlayerId();
+			Rancher anotherRancher = (Rancher)obj;
+			return getPlayerId() == anotherRancher.getPlayerId();
 		}
 		return false;
 	}
