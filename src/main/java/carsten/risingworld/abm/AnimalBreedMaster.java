@@ -261,13 +261,13 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 				npc = (Npc) collisionObject;
 			}
 			if(npc == null) {
-				player.setAttribute("abm_raycast_idle", Boolean.valueOf(true));
+				player.setAttribute("abm_raycast_idle", true);
 				return;
 			}
 			Animal animal = AnimalController.getAnimal(npc);
 			processAction(player, animal);
 			showNameAction(player, animal);
-			player.setAttribute("abm_raycast_idle", Boolean.valueOf(false));
+			player.setAttribute("abm_raycast_idle", false);
 		}
 	}
 	
@@ -276,13 +276,13 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		if(item == null) return;
 		Item lastItem = (Item)player.getAttribute("abm_raycast_lastitem");
 		if(lastItem !=  item) {
-			player.setAttribute("abm_raycast_idle", Boolean.valueOf(true));
+			player.setAttribute("abm_raycast_idle", true);
 		}
 		player.setAttribute("abm_raycast_lastitem", item);
 		AnimalInteraction action = InteractionItem.getAction(item.getName());
 		if(action instanceof Action) {
 			action.execute(player, animal);
-			player.setAttribute("abm_raycast_idle", Boolean.valueOf(true));
+			player.setAttribute("abm_raycast_idle", true);
 			return;
 		}
 		if(feedTimerLoop > 0) return;
@@ -298,7 +298,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		if(!animal.isOwnedByPlayer(player.getDbID())) {
 			return;
 		}
-		final boolean wasIdle = ((Boolean) player.getAttribute("abm_raycast_idle")).booleanValue();
+		final boolean wasIdle = (Boolean) player.getAttribute("abm_raycast_idle");
 		if(wasIdle) {
 			Animal taggedAnimal = AnimalController.getFollowingTaggedAnimal(player);
 			if(animal.getNpc().isSleeping()) {
@@ -322,7 +322,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		if(!animal.isOwnedByPlayer(player.getDbID())) {
 			return;
 		}
-		final boolean wasIdle = ((Boolean) player.getAttribute("abm_raycast_idle")).booleanValue();
+		final boolean wasIdle = (Boolean) player.getAttribute("abm_raycast_idle");
 		if(!wasIdle) return;
 		final Animal taggedAnimal = AnimalController.getRenameTaggedAnimal(player);
 		if(taggedAnimal != Animal.NULL) {
@@ -627,8 +627,8 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		return getWorld().getNpc(npcId);
 	}
 	
-	private static List<Animal> loadAnimals(int player) {
-		return AnimalController.getPlayersAnimals(player);
+	private static List<Animal> loadAnimals(int playerId) {
+		return AnimalController.getPlayersAnimals(playerId);
 	}
 	
 	private static int countAnimals(int playerId) {
@@ -636,8 +636,8 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		return list.size();
 	}
 	
-	private static void printAnimals(int player, Player admin) {
-		List<Animal> list = loadAnimals(player);
+	private static void printAnimals(int playerId, Player admin) {
+		List<Animal> list = loadAnimals(playerId);
 		for(Animal a : list) {
 			admin.sendTextMessage("[#7fff00] P:" + a.getPlayerId()+ " N: " + a.getNpcName() + " (" + a.getNpcId()+")");
 		}
@@ -666,11 +666,11 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 	
 	private void changeOwnerAllAnimals(Player admin, int oldPlayerId, int newPlayerId) {
 		final List<Animal> copy = new ArrayList<Animal>(loadAnimals(oldPlayerId));
-		for(Animal p : copy) {
+		for(Animal animal : copy) {
 			if(countAnimals(newPlayerId) < getMaxOwnableAnimals()) {
-				final String txt = "[#ffff00] Animal:" + p.getNpcId() + " Old Player:" + p.getPlayerId();
-				AnimalController.updatePlayerId(p, newPlayerId);
-				admin.sendTextMessage(txt + " New Player:" + p.getPlayerId());
+				final String txt = "[#ffff00] Animal:" + animal.getNpcId() + " Old Player:" + animal.getPlayerId();
+				AnimalController.updatePlayerId(animal, newPlayerId);
+				admin.sendTextMessage(txt + " New Player:" + animal.getPlayerId());
 			} else {
 				triggerEvent(new PlayerAnimalLimitReachedEvent(admin, getPlayerBundle(admin).getString("owner.fail")));
 			}
@@ -700,7 +700,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		player.sendTextMessage("* " + getVal(bundle,"help.readme"));
 		player.sendTextMessage("*************************************************************************");
 		player.sendTextMessage("");
-		player.sendTextMessage(""+getVal(bundle,"help.scrollinfo"));
+		player.sendTextMessage(getVal(bundle,"help.scrollinfo"));
 		player.sendTextMessage("");
 	}
 	
@@ -719,7 +719,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		FW.writeToFile("***********************************");
 		for(String itemName : InteractionItem.getItems()) {
 			player.sendTextMessage("* [#ffff00]" + getVal(bundle,"item."+itemName) + ": " + getVal(bundle,InteractionItem.getAction(itemName).actionName()));
-			FW.writeToFile(""+getVal(bundle,"item."+itemName) + ": " + getVal(bundle,InteractionItem.getAction(itemName).actionName()));
+			FW.writeToFile(getVal(bundle,"item."+itemName) + ": " + getVal(bundle,InteractionItem.getAction(itemName).actionName()));
 		}
 	}
 	
